@@ -30,7 +30,7 @@ public class ServerManagerLoader {
 		public void onServerError();
 	}
 
-	private static final String URL_PREFIX = "http://www.server.example/server/data/index.php?app_id=";
+	private static final String URL_PREFIX = System.getProperty("serveradsmanager.url_prefix", "http://www.server.example/server/data/index.php?app_id=");
 
 	private static final String TAG = "TAVIN";
 

@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Button;
+import android.widget.Toast;
 
 import com.bradavio.serveradsmanager.CustomAdsActivty;
 import com.bradavio.serveradsmanager.ServerManager;
@@ -250,6 +251,7 @@ public void showMoreApps(final String placement)
 		});
 	}
 	private void showToast(String message){
+		Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
 	}
 	
 	public void initSocial() {
