@@ -13,7 +13,9 @@ import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
+import android.os.Message;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
@@ -40,6 +42,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class GameTest
@@ -107,6 +110,18 @@ public class GameTest
 		BillingProcessor.setPaying(false);
 		assertEquals(8500, SharedPref.getIntValue("coins", 0));
 		assertEquals("8500", GameLayer.displayCoins.getString());
+	}
+
+	@Test
+	public void beforeBillingIsInitialisedNothingIsBought()
+	{
+		BigCasinoSlotsActivity starting = Robolectric.buildActivity(BigCasinoSlotsActivity.class).create().get();
+		Bundle data = new Bundle();
+		data.putInt("BUYCOIN_KIND", 1000);
+		Message msg = new Message();
+		msg.setData(data);
+		starting.handlerIAP.handleMessage(msg);
+		assertEquals("Billing not initialized.", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
