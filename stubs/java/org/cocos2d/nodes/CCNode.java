@@ -6,7 +6,6 @@ import java.util.List;
 
 public class CCNode {
 	private final List<CCNode> children = new ArrayList<CCNode>();
-	private float x, y;
 	private int tag;
 
 	public void addChild(CCNode child) {
@@ -18,8 +17,6 @@ public class CCNode {
 	}
 
 	public void setPosition(float x, float y) {
-		this.x = x;
-		this.y = y;
 	}
 
 	public int getTag() {

@@ -25,7 +25,8 @@ public class GameLayer extends CCLayer
 
 	public void onBuyCoins(Object sender)
 	{
-		MainMenuLayer.activity().buyCoinLayer = new CoinsView();
-		addChild(MainMenuLayer.activity().buyCoinLayer);
+		CoinsView coinsView = new CoinsView();
+		MainMenuLayer.activity().buyCoinLayer = coinsView;
+		addChild(coinsView);
 	}
 }
