@@ -254,20 +254,16 @@ public class ServerManagerLoader {
 				}
 				catch(ParseException e) {
 					Log.e(TAG, "Error - parsing response: " + e.getMessage());
-					continue;
 				}
 				catch(JSONException e) {
 					Log.e(TAG, "Error - json exception: " + e.getMessage());
-					continue;
 				}
 				catch(HttpResponseException e) {
 					Log.e(TAG, "Error - http response exception: " + e.getMessage());
-					continue;
 				}
 				catch(Exception e) {
 					Log.e(TAG, "Error - Unknown: " + e.getMessage());
 					e.printStackTrace();
-					continue;
 				}
 
 				try {

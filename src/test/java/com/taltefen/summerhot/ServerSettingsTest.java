@@ -15,12 +15,17 @@ import com.bradavio.serveradsmanager.ServerManager;
 import com.bradavio.serveradsmanager.ServerManagerLoader;
 import com.bradavio.serveradsmanager.WebViewFromServer;
 
+import java.util.Arrays;
+import java.util.List;
+import java.util.stream.Collectors;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class ServerSettingsTest
@@ -79,7 +84,7 @@ public class ServerSettingsTest
 	}
 
 	@Test
-	public void anEmptyAnswerStoresNothingAndBadJsonIsRetried() throws Exception
+	public void anEmptyAnswerStoresNothingAndBadJsonWaitsForTheNextFetch() throws Exception
 	{
 		ServerManagerLoader sml = ServerManagerLoader.getInstance();
 		sml.setContext(RuntimeEnvironment.getApplication());
@@ -94,11 +99,16 @@ public class ServerSettingsTest
 		sml.setContext(RuntimeEnvironment.getApplication());
 		sml.setAppId("retried");
 		Settings.serve("retried", "{\"app_id\":");
+		ShadowLog.clear();
 		sml.fetchServerData();
-		Thread.sleep(500);
-		shadowOf(Looper.getMainLooper()).idle();
+		Settings.await(() -> loaderSteps().contains("SLEEPING"));
+		assertEquals(Arrays.asList("LOADING", "SLEEPING"), loaderSteps());
 		assertFalse(sml.hasData());
-		Settings.serve("retried", "{\"app_id\":\"retried\"}");
-		Settings.await(sml::hasData);
+	}
+
+	private static List<String> loaderSteps()
+	{
+		return ShadowLog.getLogsForTag("TAVIN").stream().map(item -> item.msg)
+				.filter(msg -> msg.equals("LOADING") || msg.equals("SLEEPING")).collect(Collectors.toList());
 	}
 }
