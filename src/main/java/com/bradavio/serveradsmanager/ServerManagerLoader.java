@@ -120,7 +120,7 @@ public class ServerManagerLoader {
 	}
 
 	private SharedPreferences getPreferences() {
-		return _context.getSharedPreferences(_context.getPackageName(), 0);
+		return _context.getSharedPreferences(_context.getPackageName(), Context.MODE_PRIVATE);
 	}
 
 	public String getAppId() {
