@@ -57,7 +57,7 @@ public class AppRater {
 		LayoutInflater inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		View v = inflater.inflate(R.layout.dialog, null);
 		
-		Button b1 = (Button) v.findViewById(R.id.btnRate);
+		Button b1 = v.findViewById(R.id.btnRate);
 		b1.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				mContext.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + APP_PNAME)));
@@ -65,7 +65,7 @@ public class AppRater {
 			}
 		});
 
-		Button b2 = (Button) v.findViewById(R.id.btnLater);
+		Button b2 = v.findViewById(R.id.btnLater);
 		b2.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				dialog.dismiss();

@@ -404,7 +404,7 @@ public void showMoreApps(final String placement)
 		alertDialog = new Dialog(BigCasinoSlotsActivity.this,android.R.style.Theme_Translucent);
 		alertDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		alertDialog.setContentView(R.layout.alertdialog);
-		Button okbtn=(Button)alertDialog.findViewById(R.id.btnRate);
+		Button okbtn=alertDialog.findViewById(R.id.btnRate);
 
 		okbtn.setOnClickListener(new View.OnClickListener() 
 		{

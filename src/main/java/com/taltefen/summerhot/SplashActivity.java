@@ -32,7 +32,7 @@ public class SplashActivity extends Activity implements ServerManagerLoader.Serv
         boolean isConnected = activeNetwork != null && activeNetwork.isConnectedOrConnecting();
 
 		
-		ImageView iv = (ImageView)findViewById(R.id.imageView123);
+		ImageView iv = findViewById(R.id.imageView123);
 		if(iv!=null) {
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 				getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN| View.SYSTEM_UI_FLAG_LAYOUT_STABLE|
