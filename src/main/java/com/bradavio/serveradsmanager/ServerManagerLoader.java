@@ -10,7 +10,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
-import java.util.Set;
 
 import org.apache.http.HttpResponse;
 import org.apache.http.ParseException;
@@ -58,8 +57,7 @@ public class ServerManagerLoader {
 	public void fetchServerData() {
 
 		if (!_started) {
-			ServerManagerLoaderTask task = new ServerManagerLoaderTask();
-			task.execute();
+			new ServerManagerLoaderTask().execute();
 
 			_started = true;
 		}
@@ -68,13 +66,9 @@ public class ServerManagerLoader {
 	public void manageResult(Bundle b) {
 
 		if (b != null) {
-			SharedPreferences pref = getPreferences();
-			SharedPreferences.Editor editor = pref.edit();
+			SharedPreferences.Editor editor = getPreferences().edit();
 
-			Set<String> keys = b.keySet();
-
-
-			List<String> keyList = new ArrayList<String>(keys);
+			List<String> keyList = new ArrayList<String>(b.keySet());
 			Collections.sort(keyList);
 
 			for (String key: keyList) {
@@ -112,9 +106,7 @@ public class ServerManagerLoader {
 	}
 
 	public boolean hasData() {
-		SharedPreferences pref = getPreferences();
-
-		String appId = pref.getString("app_id", "");
+		String appId = getPreferences().getString("app_id", "");
 
 		return !appId.isEmpty();
 	}
@@ -153,16 +145,13 @@ public class ServerManagerLoader {
 	}
 
 	public boolean getBool(String key) {
-		int i = getInteger(key);
-
-		return i != 0;
+		return getInteger(key) != 0;
 	}
 
 	public int getInteger(String key) {
 		int i = 0;
 		try {
-			String s = getPreferences().getString(key, "0");
-			i = Integer.valueOf(s);
+			i = Integer.valueOf(getPreferences().getString(key, "0"));
 		}
 		catch(Exception e) {
 			i = 0;
@@ -174,8 +163,7 @@ public class ServerManagerLoader {
 	public float getFloat(String key) {
 		float f = 0;
 		try {
-			String s = getPreferences().getString(key, "0");
-			f = Float.valueOf(s);
+			f = Float.valueOf(getPreferences().getString(key, "0"));
 		}
 		catch(Exception e) {
 			f = 0;
@@ -185,9 +173,7 @@ public class ServerManagerLoader {
 	}
 
 	public String getString(String key) {
-		String s = getPreferences().getString(key, "");
-
-		return s;
+		return getPreferences().getString(key, "");
 	}
 
 	class ServerManagerLoaderTask extends AsyncTask<Void, Bundle, Void> {

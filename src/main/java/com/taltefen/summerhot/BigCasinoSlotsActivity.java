@@ -84,8 +84,7 @@ public class BigCasinoSlotsActivity extends BaseGameActivity implements ServerMa
 	{
 		public void handleMessage(Message msg)
 		{
-			Bundle bundle = msg.getData();
-			coins = bundle.getInt("BUYCOIN_KIND");
+			coins = msg.getData().getInt("BUYCOIN_KIND");
 			
 			PRODUCT_ID = buyFeatureCoin(coins);
 			
