@@ -390,8 +390,8 @@ public void showMoreApps(final String placement)
 	public static void requestFacebookLogin() {
 	}
 	
-	public static void slider(final Activity mainMenuLayer) {
-		StartAppAd.showSlider(mainMenuLayer);
+	public static void slider(final Activity activity) {
+		StartAppAd.showSlider(activity);
 		
 	}
 	
@@ -437,16 +437,16 @@ public void showMoreApps(final String placement)
 		});
 	}
 
-	private void updateLeaderboards( int shared ) 
+	private void updateLeaderboards( int score ) 
 	{
 		if (mHardMode && mOutbox.mHardModeScore < finalScore) 
 		{
-			mOutbox.mHardModeScore = shared;
+			mOutbox.mHardModeScore = score;
 			
 		} 
 		else if (!mHardMode && mOutbox.mEasyModeScore < finalScore) 
 		{
-			mOutbox.mEasyModeScore = shared;
+			mOutbox.mEasyModeScore = score;
 		}
 	}
 	

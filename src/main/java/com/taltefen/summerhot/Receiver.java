@@ -36,11 +36,11 @@ public class Receiver extends Service
 		{
 			mTimer = new Timer();
 		}
-            mTimer.scheduleAtFixedRate(new TimeDisplayTimerTask(), 0,
+            mTimer.scheduleAtFixedRate(new NotificationTimerTask(), 0,
                         NOTIFY_INTERVAL);
 	}
 
-	class TimeDisplayTimerTask extends TimerTask 
+	class NotificationTimerTask extends TimerTask 
 	{
 		public void run()
 		{
