@@ -97,8 +97,8 @@ public class ServerSettingsTest
 		Settings.reset();
 		sml = ServerManagerLoader.getInstance();
 		sml.setContext(RuntimeEnvironment.getApplication());
-		sml.setAppId("retried");
-		Settings.serve("retried", "{\"app_id\":");
+		sml.setAppId("bad-json");
+		Settings.serve("bad-json", "{\"app_id\":");
 		ShadowLog.clear();
 		sml.fetchServerData();
 		Settings.await(() -> loaderSteps().contains("SLEEPING"));
